@@ -138,11 +138,11 @@ public class MyReceiver extends BroadcastReceiver {
                 }
 
                 Intent it = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName());
-                // The extra id runs from 1 to 6. Ids 5 and 6 fall outside text and show its last
-                // entry, and text[0] appears only when the extra is missing.
-                it.putExtra("id", i + 1);
+                // The extra id runs from 0 to 5, as in makePendingIntent. Id 5 falls outside text
+                // and shows its last entry.
+                it.putExtra("id", i);
                 // cancelAll matches alarms by request code i and action. Extras are ignored when
-                // matching, so the different id extra there does not matter.
+                // matching.
                 PendingIntent pi = PendingIntent.getBroadcast(context, i, it, PendingIntent.FLAG_UPDATE_CURRENT);//开启广播
 
 
