@@ -545,10 +545,11 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	private static int bonusCount;
 
 	private static long bonusTime;
+	// A day in seconds, the unit of the bonus times.
 	private static final long XDAY = 86400;
 
 	public int internalGetBonusCount() {
-		return GetBonusCount(System.currentTimeMillis());
+		return GetBonusCount(System.currentTimeMillis() / 1000);
 	}
 	
 	public int internalGetBonusAlreadyGet() {
@@ -556,7 +557,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	}
 	
 	public void internalSetBonusCount() {
-		SetBonusCount(System.currentTimeMillis());
+		SetBonusCount(System.currentTimeMillis() / 1000);
 	}
 	
 	/**
