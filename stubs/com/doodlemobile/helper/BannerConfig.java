@@ -2,11 +2,6 @@ package com.doodlemobile.helper;
 
 /** Stand-in for the ad mediation library (an ad service, not served): one banner placement. */
 public class BannerConfig {
-    public final AdsType type;
-    public final String id;
-
     public BannerConfig(AdsType type, String id, boolean enabled, BannerSize size) {
-        this.type = type;
-        this.id = id;
     }
 }

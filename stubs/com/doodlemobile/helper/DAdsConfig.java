@@ -3,14 +3,12 @@ package com.doodlemobile.helper;
 /** Stand-in for the ad mediation library (an ad service, not served): one ad placement. */
 public class DAdsConfig {
     public final AdsType type;
-    public final String id;
 
     public DAdsConfig(AdsType type, String id) {
         this.type = type;
-        this.id = id;
     }
 
     public DAdsConfig(AdsType type, String id, String placement) {
-        this(type, id + "/" + placement);
+        this(type, id);
     }
 }
