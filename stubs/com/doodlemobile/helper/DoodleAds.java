@@ -32,11 +32,11 @@ public class DoodleAds {
     }
 
     public static boolean hasInterstitialAdsReady() {
-        return interstitials != null && interstitials.length > 0;
+        return interstitials.length > 0;
     }
 
     public static boolean isVideoAdsReady() {
-        return videos != null && videos.length > 0;
+        return videos.length > 0;
     }
 
     public static void showInterstitial() {
