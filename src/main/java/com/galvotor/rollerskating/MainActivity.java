@@ -25,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.doodlemobile.helper.AdsType;
 import com.doodlemobile.helper.BannerConfig;
 import com.doodlemobile.helper.DAdsConfig;
@@ -667,7 +669,8 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 					i.putExtra(Intent.EXTRA_TEXT, text);
 				} else {
 					i.setType("image/png");
-					Uri uri = Uri.parse(imagePath);
+					Uri uri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider",
+							new File(imagePath));
 					i.putExtra(android.content.Intent.EXTRA_STREAM, uri);// uri为图片的Uri对象
 				}
 				i.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));

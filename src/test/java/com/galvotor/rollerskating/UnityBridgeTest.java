@@ -1,5 +1,6 @@
 package com.galvotor.rollerskating;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,10 +176,16 @@ public class UnityBridgeTest {
 	public void shareSendsTheImageOrFallsBackToText() throws Exception {
 		MainActivity activity = launch();
 		File image = File.createTempFile("score", ".png");
+		Files.write(image.toPath(), new byte[] {1, 2, 3});
 		activity.shareImage(image.getPath(), "Look! ", 42);
 		Intent share = shared(activity);
 		assertEquals("image/png", share.getType());
-		assertEquals(Uri.parse(image.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+			assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
+		}
 
 		for (String path : new String[] {"", image.getParent()}) {
 			activity.shareImage(path, "Look! ", 42);
