@@ -14,7 +14,6 @@ public class DoodleAds {
     private static DoodleAdsListener listener;
     private static DAdsConfig[] interstitials = {};
     private static DAdsConfig[] videos = {};
-    private static boolean bannerShown;
 
     public static void onCreate(Activity activity, DoodleAdsListener adsListener) {
         listener = adsListener;
@@ -51,8 +50,7 @@ public class DoodleAds {
     }
 
     public static void showBanner(boolean show) {
-        bannerShown = show;
-        Log.i(TAG, "showBanner " + bannerShown);
+        Log.i(TAG, "showBanner " + show);
     }
 
     public static void onPause() {
