@@ -165,7 +165,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		}
 		
 		// The same file holds the ads-free flag and the notification flag.
-		prefs = getSharedPreferences("adsFree", 0);
+		prefs = getSharedPreferences("adsFree", Context.MODE_PRIVATE);
 		adsFree = prefs.getBoolean("adsFree", false);
 		isNotificationOn = prefs.getBoolean("notification", true);
 		// Loads the static bonus state before Unity can ask for it.
@@ -181,7 +181,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
         // Facebook setup is skipped below API 15, and its failures are swallowed so startup goes
         // on.
-        if (android.os.Build.VERSION.SDK_INT >= 15) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
         	try
         	{
 	        	FacebookSdk.setApplicationId(this.getString(R.string.facebook_app_id));
@@ -208,7 +208,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 		// The UI options currently enabled are represented by a bitfield.
 		// getSystemUiVisibility() gives us that bitfield.
-		if (android.os.Build.VERSION.SDK_INT < 14) return;
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) return;
 
 		// Flags are only OR-ed in, never cleared, so every call leaves the bars hidden. The log
 		// line has no effect on that.
@@ -223,18 +223,18 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		}
 
 		// Navigation bar hiding
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
 
 		// Status bar hiding
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 
 		// Sticky immersive mode: the flags are not cleared when the user
 		// interacts with the screen.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 		newUiOptions |=
 		View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
@@ -500,7 +500,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 				// control: small 30 ms and big 20 ms, both at amplitude 10. Without amplitude
 				// control: small 40 ms, big 60 ms.
 				case HANDLER_VIBRATE:
-					if(getAPILevel()<26) {
+					if(getAPILevel()<Build.VERSION_CODES.O) {
 						Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 						if(isBig)
 							vibrator.vibrate(virbateTime+20);
