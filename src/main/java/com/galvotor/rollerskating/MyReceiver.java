@@ -47,8 +47,7 @@ public class MyReceiver extends BroadcastReceiver {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        Date date = calendar.getTime();
-        return date.getTime();
+        return calendar.getTimeInMillis();
     }
 
     @Override
@@ -118,9 +117,7 @@ public class MyReceiver extends BroadcastReceiver {
             //当天零点时间
             long base = todayZero();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // The count must not exceed days.length (6). A larger count throws on the seventh
-            // pass, and the catch swallows it.
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < days.length; i++) {
                 // The day part is computed in int, so dayOffset + days[i] must stay at most 24.
                 // Example: 24 days is 2,073,600,000 ms, just under the int limit.
                 long time;
@@ -172,7 +169,7 @@ public class MyReceiver extends BroadcastReceiver {
             // This also removes notifications already shown, not only pending ones.
             notificationManager.cancelAll();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < days.length; i++) {
                 // The request code and action must match those used in add(), or the alarm is not
                 // found.
                 PendingIntent pendingIntent = makePendingIntent(context, i, PendingIntent.FLAG_CANCEL_CURRENT);
