@@ -6,7 +6,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
@@ -99,8 +98,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 				}
 			}
 		}
-		int type =  starPrefs.getInt(ABTest_CurType_Key, 0);
-		return type;
+		return starPrefs.getInt(ABTest_CurType_Key, 0);
 	}
 	/**
 	 * Only groups 0 and 1 get a suffix, so version "1.2" becomes "1.2-A" or "1.2-B". Group 2 and
@@ -110,20 +108,14 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		int type = GetABtest();
 		String fluName = "Unkown";
 		PackageManager manager = getPackageManager();
-		PackageInfo info;
 		try {
-			info = manager.getPackageInfo(getPackageName(), 0);
-			fluName = info.versionName;
+			fluName = manager.getPackageInfo(getPackageName(), 0).versionName;
 	
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (type < 2) {
-			StringBuilder sb = new StringBuilder();
-			sb.append(fluName);
-			sb.append("-");
-			sb.append(type == 1 ? "B" : "A");
-			fluName = sb.toString();
+			fluName = fluName + "-" + (type == 1 ? "B" : "A");
 		}
 		FlurryAgent.setVersionName(fluName);
 		new FlurryAgent.Builder().withLogEnabled(false).build(this, "FLURRY_API_KEY");
@@ -428,8 +420,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	 * Always 0.
 	 */
 	public long internalGetServerTime(){
-		long i = 0;
-		return i;
+		return 0;
 	}
 	
 	
@@ -641,8 +632,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	
 	public String getModel()
 	{
-		String hardphone = android.os.Build.MODEL;
-		return hardphone;
+		return android.os.Build.MODEL;
 	}
 
 	public void shareImage(final String imagePath, final String msg, final int bestScore) {
@@ -739,8 +729,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(mi);
             // Bytes to MiB: 1,610,612,736 >> 20 = 1536. Returns 0 if the query throws.
-            long availableMegs = mi.availMem >> 20;
-            return availableMegs;
+            return mi.availMem >> 20;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
