@@ -166,7 +166,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		addContentView(this.getLayoutInflater().inflate(R.layout.main, null), new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
-		fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 		
 		// internalGetTimeLeft counts down from this and goes negative after the deadline.
 		endLoadingTime = System.currentTimeMillis() + 3000;
