@@ -338,24 +338,24 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
      * 8 is only the default until onCreate stores SDK_INT.
      */
     private int API_LEVEL = 8;
-    private long virbateTime;
-    private long vibrateSamllTime = 30;
+    private long vibrateTime;
+    private long vibrateSmallTime = 30;
 	private int m_ampSmall = 10;
     private long vibrateBigTime = 20;
 	private int m_ampBig = 10;
 	private boolean isBig = false;
   	/**
-  	 * isBig and virbateTime are fields read when the message is handled. Two calls before that
+  	 * isBig and vibrateTime are fields read when the message is handled. Two calls before that
   	 * both use the last caller's values.
   	 */
   	public void internalVibrateSmall() {
   		isBig = false;
-  		virbateTime = vibrateSamllTime;
+  		vibrateTime = vibrateSmallTime;
   		myHandler.sendEmptyMessage(HANDLER_VIBRATE);
 	}
 	public void internalVibrateBig() {
 		isBig = true;
-		virbateTime = vibrateBigTime;
+		vibrateTime = vibrateBigTime;
 		myHandler.sendEmptyMessage(HANDLER_VIBRATE);
 	}
 	
@@ -494,16 +494,16 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 					if(getAPILevel()<Build.VERSION_CODES.O) {
 						Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 						if(isBig)
-							vibrator.vibrate(virbateTime+20);
+							vibrator.vibrate(vibrateTime+20);
 						else
-							vibrator.vibrate(virbateTime+10);
+							vibrator.vibrate(vibrateTime+10);
 					} else {
 						Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 						int amplitude = isBig? m_ampBig:m_ampSmall;
 						if (vibrator.hasAmplitudeControl()) {
-							vibrator.vibrate(VibrationEffect.createOneShot(virbateTime, amplitude));
+							vibrator.vibrate(VibrationEffect.createOneShot(vibrateTime, amplitude));
 						} else {
-							long time = isBig? virbateTime*3 : virbateTime+10;
+							long time = isBig? vibrateTime*3 : vibrateTime+10;
 							vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
 						}
 					}
