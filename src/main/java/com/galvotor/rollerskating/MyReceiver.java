@@ -122,16 +122,16 @@ public class MyReceiver extends BroadcastReceiver {
                 // Example: 24 days is 2,073,600,000 ms, just under the int limit.
                 long time;
                 if (i == 0) {
-                    long timeOffset1 = AllOffset;
+                    long timeOffset = AllOffset;
                     // One unit here is 3600*100 ms = 6 minutes, so 240 units make a day and 190
                     // units make 19:00. Example: next=false and AllOffset=5 give midnight + 195*6
                     // min = 19:30 today.
-                    time = base + 3600 * 100 * (dayOffset + days[i]) * 240 + (190 + timeOffset1) * 3600 * 100;
+                    time = base + 3600 * 100 * (dayOffset + days[i]) * 240 + (190 + timeOffset) * 3600 * 100;
                 } else {
                     // Later reminders land between 19:00 and 19:54 on their day.
-                    long timeOffset1 = random.nextInt(10);
+                    long timeOffset = random.nextInt(10);
                     //random.nextInt(10) 随机数（单位6分钟，最多54分钟误差）
-                    time = base + 3600 * 100 * (dayOffset + days[i]) * 240 + (190 + timeOffset1) * 3600 * 100;
+                    time = base + 3600 * 100 * (dayOffset + days[i]) * 240 + (190 + timeOffset) * 3600 * 100;
                 }
 
                 Intent it = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName());
